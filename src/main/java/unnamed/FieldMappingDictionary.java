@@ -145,7 +145,7 @@ public class FieldMappingDictionary extends AbstractSafeParcelable {
             Iterator<String> fieldIter = fieldMap.keySet().iterator();
             while (fieldIter.hasNext()) {
                 String field = fieldIter.next();
-                outBuilder.append("  ").append(field).append(": ").append(fieldMap.get(field));
+                outBuilder.append("  ").append(field).append(": ").append(fieldMap.get(field)).append("\n");
             }
         }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a return value that may be null.
+ */
+public @interface Nullable2 {
+}
