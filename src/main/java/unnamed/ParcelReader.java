@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
+import java.util.function.Function;
 
 /**
  * Reads what {@link ParcelWriter} writes. A read starts at a field's header: {@link #readHeader}
@@ -57,36 +58,15 @@ public final class ParcelReader {
     }
 
     public static String createString(Parcel p, int header) {
-        int size = readSize(p, header);
-        if (size == 0) {
-            return null;
-        }
-        int start = p.dataPosition();
-        String value = p.readString();
-        p.setDataPosition(start + size);
-        return value;
+        return readValue(p, header, Parcel::readString);
     }
 
     public static <T extends Parcelable> T createParcelable(Parcel p, int header, Parcelable.Creator<T> creator) {
-        int size = readSize(p, header);
-        if (size == 0) {
-            return null;
-        }
-        int start = p.dataPosition();
-        T value = creator.createFromParcel(p);
-        p.setDataPosition(start + size);
-        return value;
+        return readValue(p, header, creator::createFromParcel);
     }
 
     public static <T> ArrayList<T> createTypedList(Parcel p, int header, Parcelable.Creator<T> creator) {
-        int size = readSize(p, header);
-        if (size == 0) {
-            return null;
-        }
-        int start = p.dataPosition();
-        ArrayList<T> value = p.createTypedArrayList(creator);
-        p.setDataPosition(start + size);
-        return value;
+        return readValue(p, header, q -> q.createTypedArrayList(creator));
     }
 
     public static void skipUnknownField(Parcel p, int header) {
@@ -101,6 +81,21 @@ public final class ParcelReader {
         if (p.dataPosition() != end) {
             throw new ParseException("Object read past or short of its end " + end, p);
         }
+    }
+
+    /**
+     * Reads the value that the header opens and moves to its end by the size in the header. An
+     * empty field is null.
+     */
+    private static <T> T readValue(Parcel p, int header, Function<Parcel, T> read) {
+        int size = readSize(p, header);
+        if (size == 0) {
+            return null;
+        }
+        int start = p.dataPosition();
+        T value = read.apply(p);
+        p.setDataPosition(start + size);
+        return value;
     }
 
     private static int readSize(Parcel p, int header) {

@@ -45,40 +45,31 @@ public final class ParcelWriter {
     }
 
     public static void writeString(Parcel p, int id, String value, boolean writeNull) {
-        if (value == null) {
-            writeNull(p, id, writeNull);
-            return;
-        }
-        int start = beginField(p, id);
-        p.writeString(value);
-        finishField(p, start);
+        writeField(p, id, value, writeNull, () -> p.writeString(value));
     }
 
     public static void writeParcelable(Parcel p, int id, Parcelable value, int flags, boolean writeNull) {
-        if (value == null) {
-            writeNull(p, id, writeNull);
-            return;
-        }
-        int start = beginField(p, id);
-        value.writeToParcel(p, flags);
-        finishField(p, start);
+        writeField(p, id, value, writeNull, () -> value.writeToParcel(p, flags));
     }
 
     public static <T extends Parcelable> void writeTypedList(Parcel p, int id, List<T> value, boolean writeNull) {
+        writeField(p, id, value, writeNull, () -> p.writeTypedList(value));
+    }
+
+    /**
+     * Writes a field whose size is known once {@code write} has run. A null value is an empty
+     * field, read back as null; without writeNull it is left out.
+     */
+    private static void writeField(Parcel p, int id, Object value, boolean writeNull, Runnable write) {
         if (value == null) {
-            writeNull(p, id, writeNull);
+            if (writeNull) {
+                p.writeInt(id);
+            }
             return;
         }
         int start = beginField(p, id);
-        p.writeTypedList(value);
+        write.run();
         finishField(p, start);
-    }
-
-    /** A null is an empty field, read back as null; without writeNull it is left out. */
-    private static void writeNull(Parcel p, int id, boolean writeNull) {
-        if (writeNull) {
-            p.writeInt(id);
-        }
     }
 
     private static int beginField(Parcel p, int id) {
