@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.annotation.Nullable;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -72,7 +74,7 @@ public class FieldMappingDictionary extends AbstractSafeParcelable {
      * Returns null when no map exists for the class. Anonymous and local classes have a null
      * canonical name, so they all share the null key.
      */
-    @Nullable2
+    @Nullable
     public Map<String, Model.Field<?, ?>> getFieldMap(Class<? extends Model> clazz) {
         return mapsByClass.get(clazz.getCanonicalName());
     }
