@@ -28,47 +28,47 @@ public class FieldCreator implements Parcelable.Creator {
         ProxyParcel proxy = null;
         // The returned value is this object's end position. The loop stops there so the next
         // object in the same parcel is left unread.
-        int close = ParcelReader.validateObjectHeader(p);
-        while (p.dataPosition() < close) {
-            int param = ParcelReader.readHeader(p);
-            switch (ParcelReader.getFieldId(param)) {
+        int end = ParcelReader.validateObjectHeader(p);
+        while (p.dataPosition() < end) {
+            int header = ParcelReader.readHeader(p);
+            switch (ParcelReader.getFieldId(header)) {
                 case 1:
-                    version = ParcelReader.readInt(p, param);
+                    version = ParcelReader.readInt(p, header);
                     break;
                 case 2:
-                    id = ParcelReader.readInt(p, param);
+                    id = ParcelReader.readInt(p, header);
                     break;
                 case 3:
-                    output = ParcelReader.readBoolean(p, param);
+                    output = ParcelReader.readBoolean(p, header);
                     break;
                 case 4:
-                    safeParcelableFieldId = ParcelReader.readInt(p, param);
+                    safeParcelableFieldId = ParcelReader.readInt(p, header);
                     break;
                 case 5:
-                    load = ParcelReader.readBoolean(p, param);
+                    load = ParcelReader.readBoolean(p, header);
                     break;
                 case 6:
-                    className = ParcelReader.createString(p, param);
+                    className = ParcelReader.createString(p, header);
                     break;
                 case 7:
-                    typeIn = ParcelReader.readInt(p, param);
+                    typeIn = ParcelReader.readInt(p, header);
                     break;
                 case 8:
-                    outputFieldName = ParcelReader.createString(p, param);
+                    outputFieldName = ParcelReader.createString(p, header);
                     break;
                 case 9:
                     // The nested proxy is read through its own creator, which advances past its
                     // whole object.
-                    proxy = ParcelReader.createParcelable(p, param, ProxyParcel.CREATOR);
+                    proxy = ParcelReader.createParcelable(p, header, ProxyParcel.CREATOR);
                     break;
                 default:
                     // Ids this reader does not know are skipped, not rejected.
-                    ParcelReader.skipUnknownField(p, param);
+                    ParcelReader.skipUnknownField(p, header);
                     break;
             }
         }
         // Checks that reading stopped exactly at the object's end position.
-        ParcelReader.ensureAtEnd(p, close);
+        ParcelReader.ensureAtEnd(p, end);
 
         return new Model.Field(version, id, output, safeParcelableFieldId, load, className, typeIn, outputFieldName, proxy);
     }

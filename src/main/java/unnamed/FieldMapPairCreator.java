@@ -17,28 +17,28 @@ public class FieldMapPairCreator implements Parcelable.Creator {
         int version = 0;
         String fieldName = null;
         Model.Field fieldValue = null;
-        int safeParcelableFieldId = ParcelReader.validateObjectHeader(p);
-        while (p.dataPosition() < safeParcelableFieldId) {
-            int param = ParcelReader.readHeader(p);
-            switch (ParcelReader.getFieldId(param)) {
+        int end = ParcelReader.validateObjectHeader(p);
+        while (p.dataPosition() < end) {
+            int header = ParcelReader.readHeader(p);
+            switch (ParcelReader.getFieldId(header)) {
                 case 1:
-                    version = ParcelReader.readInt(p, param);
+                    version = ParcelReader.readInt(p, header);
                     break;
                 case 2:
-                    fieldName = ParcelReader.createString(p, param);
+                    fieldName = ParcelReader.createString(p, header);
                     break;
                 case 3:
                     // The Field value is a nested object read with Model.Field.CREATOR. Its parcel
                     // layout is defined in FieldCreator.
-                    fieldValue = ParcelReader.createParcelable(p, param, Model.Field.CREATOR);
+                    fieldValue = ParcelReader.createParcelable(p, header, Model.Field.CREATOR);
                     break;
                 default:
                     // Unknown ids are skipped so that extra fields do not stop the read.
-                    ParcelReader.skipUnknownField(p, param);
+                    ParcelReader.skipUnknownField(p, header);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(p, safeParcelableFieldId);
+        ParcelReader.ensureAtEnd(p, end);
 
         return new FieldMappingDictionary.FieldMapPair(version, fieldName, fieldValue);
     }

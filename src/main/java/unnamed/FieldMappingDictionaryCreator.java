@@ -20,28 +20,28 @@ public class FieldMappingDictionaryCreator implements Parcelable.Creator {
         int version = 0;
         ArrayList<FieldMappingDictionary.FieldMappingDictionaryEntry> serializedDictionary = null;
         String rootClassName = null;
-        int safeParcelableFieldId = ParcelReader.validateObjectHeader(p);
-        while (p.dataPosition() < safeParcelableFieldId) {
-            int param = ParcelReader.readHeader(p);
-            switch (ParcelReader.getFieldId(param)) {
+        int end = ParcelReader.validateObjectHeader(p);
+        while (p.dataPosition() < end) {
+            int header = ParcelReader.readHeader(p);
+            switch (ParcelReader.getFieldId(header)) {
                 case 1:
-                    version = ParcelReader.readInt(p, param);
+                    version = ParcelReader.readInt(p, header);
                     break;
                 case 2:
                     // Each entry is read with FieldMappingDictionaryEntry.CREATOR, which reads its
                     // own nested pairs.
-                    serializedDictionary = ParcelReader.createTypedList(p, param, FieldMappingDictionary.FieldMappingDictionaryEntry.CREATOR);
+                    serializedDictionary = ParcelReader.createTypedList(p, header, FieldMappingDictionary.FieldMappingDictionaryEntry.CREATOR);
                     break;
                 case 3:
-                    rootClassName = ParcelReader.createString(p, param);
+                    rootClassName = ParcelReader.createString(p, header);
                     break;
                 default:
                     // Unknown ids are skipped so that extra fields do not stop the read.
-                    ParcelReader.skipUnknownField(p, param);
+                    ParcelReader.skipUnknownField(p, header);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(p, safeParcelableFieldId);
+        ParcelReader.ensureAtEnd(p, end);
 
         return new FieldMappingDictionary(version, serializedDictionary, rootClassName);
     }

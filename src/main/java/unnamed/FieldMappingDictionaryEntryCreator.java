@@ -22,25 +22,25 @@ public class FieldMappingDictionaryEntryCreator implements Parcelable.Creator {
         ArrayList<FieldMappingDictionary.FieldMapPair> fieldMappings = null;
         // End position of this entry. Nested pair reads must finish before this point for the loop
         // to end there.
-        int safeParcelableFieldId = ParcelReader.validateObjectHeader(p);
-        while (p.dataPosition() < safeParcelableFieldId) {
-            int param = ParcelReader.readHeader(p);
-            switch (ParcelReader.getFieldId(param)) {
+        int end = ParcelReader.validateObjectHeader(p);
+        while (p.dataPosition() < end) {
+            int header = ParcelReader.readHeader(p);
+            switch (ParcelReader.getFieldId(header)) {
                 case 1:
-                    version = ParcelReader.readInt(p, param);
+                    version = ParcelReader.readInt(p, header);
                     break;
                 case 2:
-                    className = ParcelReader.createString(p, param);
+                    className = ParcelReader.createString(p, header);
                     break;
                 case 3:
-                    fieldMappings = ParcelReader.createTypedList(p, param, FieldMappingDictionary.FieldMapPair.CREATOR);
+                    fieldMappings = ParcelReader.createTypedList(p, header, FieldMappingDictionary.FieldMapPair.CREATOR);
                     break;
                 default:
-                    ParcelReader.skipUnknownField(p, param);
+                    ParcelReader.skipUnknownField(p, header);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(p, safeParcelableFieldId);
+        ParcelReader.ensureAtEnd(p, end);
 
         return new FieldMappingDictionary.FieldMappingDictionaryEntry(version, className, fieldMappings);
     }

@@ -16,13 +16,13 @@ public class ProxyParcel extends AbstractSafeParcelable {
             int version = 0;
             int end = ParcelReader.validateObjectHeader(p);
             while (p.dataPosition() < end) {
-                int param = ParcelReader.readHeader(p);
-                switch (ParcelReader.getFieldId(param)) {
+                int header = ParcelReader.readHeader(p);
+                switch (ParcelReader.getFieldId(header)) {
                     case 1:
-                        version = ParcelReader.readInt(p, param);
+                        version = ParcelReader.readInt(p, header);
                         break;
                     default:
-                        ParcelReader.skipUnknownField(p, param);
+                        ParcelReader.skipUnknownField(p, header);
                         break;
                 }
             }
