@@ -54,7 +54,7 @@ public class FieldMappingDictionary extends AbstractSafeParcelable {
             mapsByClass.put(className, entryMap);
         }
         // This check runs only after the maps are built, so a missing root name fails here.
-        this.rootClassName = (String) Preconditions.checkNotNull((Object) rootClassName);
+        this.rootClassName = Preconditions.checkNotNull(rootClassName);
         // Link every field to this dictionary
         linkFieldMaps();
     }
@@ -88,9 +88,9 @@ public class FieldMappingDictionary extends AbstractSafeParcelable {
      * because the Fields those store are not linked. A null Field value throws here.
      */
     public void linkFieldMaps() {
-        Iterator clazzIter = mapsByClass.keySet().iterator();
+        Iterator<String> clazzIter = mapsByClass.keySet().iterator();
         while (clazzIter.hasNext()) {
-            String className = (String) clazzIter.next();
+            String className = clazzIter.next();
             Map<String, Model.Field<?, ?>> fieldMap = mapsByClass.get(className);
             Iterator<String> fieldIter = fieldMap.keySet().iterator();
             while (fieldIter.hasNext()) {
@@ -112,9 +112,9 @@ public class FieldMappingDictionary extends AbstractSafeParcelable {
      * dictionary.
      */
     public void toSerializable() {
-        Iterator clazzIter = mapsByClass.keySet().iterator();
+        Iterator<String> clazzIter = mapsByClass.keySet().iterator();
         while (clazzIter.hasNext()) {
-            String className = (String) clazzIter.next();
+            String className = clazzIter.next();
             Map<String, Model.Field<?, ?>> fieldMap = mapsByClass.get(className);
             Map<String, Model.Field<?, ?>> newMap = new HashMap<>();
             Iterator<String> fieldIter = fieldMap.keySet().iterator();
@@ -139,9 +139,9 @@ public class FieldMappingDictionary extends AbstractSafeParcelable {
     @Override
     public String toString() {
         StringBuilder outBuilder = new StringBuilder();
-        Iterator clazzIter = mapsByClass.keySet().iterator();
+        Iterator<String> clazzIter = mapsByClass.keySet().iterator();
         while (clazzIter.hasNext()) {
-            String className = (String) clazzIter.next();
+            String className = clazzIter.next();
             outBuilder.append(className).append(":\n");
             Map<String, Model.Field<?, ?>> fieldMap = mapsByClass.get(className);
             Iterator<String> fieldIter = fieldMap.keySet().iterator();
@@ -159,9 +159,9 @@ public class FieldMappingDictionary extends AbstractSafeParcelable {
         int headerStart = ParcelWriter.beginObjectHeader(dest);
         ParcelWriter.writeInt(dest, 1, version);
         ArrayList<FieldMappingDictionaryEntry> serializedDictionary = new ArrayList<>();
-        Iterator clazzIter = mapsByClass.keySet().iterator();
+        Iterator<String> clazzIter = mapsByClass.keySet().iterator();
         while (clazzIter.hasNext()) {
-            String className = (String) clazzIter.next();
+            String className = clazzIter.next();
             serializedDictionary.add(new FieldMappingDictionaryEntry(className, mapsByClass.get(className)));
         }
         ParcelWriter.writeTypedList(dest, 2, serializedDictionary, false);

@@ -10,7 +10,7 @@ public final class Preconditions {
     /**
      * Returns the object, or throws NullPointerException if it is null.
      */
-    public static Object checkNotNull(Object reference) {
+    public static <T> T checkNotNull(T reference) {
         if (reference == null) {
             throw new NullPointerException("null reference");
         }
