@@ -75,8 +75,8 @@ public class LifecycleRegistrar {
 
         @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         private void unregisterAll() {
-            for (Application.ActivityLifecycleCallbacks callbacks : this.callbacks) {
-                application.unregisterActivityLifecycleCallbacks(callbacks);
+            for (Application.ActivityLifecycleCallbacks callback : callbacks) {
+                application.unregisterActivityLifecycleCallbacks(callback);
             }
         }
 
